@@ -111,12 +111,12 @@ public class GameCanvas extends FullCanvas implements Runnable
 		
 	}
 	
-	synchronized void startThread(){
+	synchronized void startGame(){
 		gameThread = new Thread(this);
 		gameThread.start();
 	}
 	
-	synchronized void stopThread(){
+	synchronized void release(){
 		gameThread = null;
 	}
 	
@@ -124,7 +124,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		try{
 			if(state == 2){ // end question
 				if((i == -7) || getGameAction(i) == FIRE){ //soft button at right
-					stopThread();
+					release();
 					System.gc();
 					if(menuSelection == 0){
 						midlet.showOptions(1, 
@@ -456,7 +456,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		if(!jumping){ //we call jump constantly though
 			jumping = true;
 			jumpStep = 0;
-			neighbor.startled = true;
+			neighbor.stunned = true;
          neighbor.timer = 1; //he will stand to start the splat
 			inputEnabled = false;
          keyState = 14;
@@ -465,7 +465,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		jumpStep++;
 		if(jumpStep == 15){
 			jumping = false;
-			neighbor.startled = false;
+			neighbor.stunned = false;
 			inputEnabled = true;
          loseLife();
 			keyState = 0;
@@ -554,7 +554,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                  Graphics.LEFT|Graphics.TOP);
 			
 			// then player
-			player.draw(g);
+			player.paint(g);
 			
 			// then the neighbor
 			

@@ -38,7 +38,7 @@ public class MenuCanvas2 extends FullCanvas {
 				if (cursor==0) {
 	        			midlet.showGame(0, 20);                				
 				} else if (cursor==1) {
-	        			midlet.resumeGame();
+	        			midlet.returnToGame();
 				} else if (cursor==2) {
 					midlet.showMessage("command=top10&game=MIRIRIO", menu, score, level);
 				} else if (cursor==3) {
@@ -54,7 +54,7 @@ public class MenuCanvas2 extends FullCanvas {
 				if (cursor==0) {
 	        			midlet.showGame(0, 20);                				
 				} else if (cursor==1) {
-					midlet.showStartScreen(score, level);
+					midlet.showRegistration(score, level);
 				} else if (cursor==2) {
 					midlet.showMessage("command=top10&game=MIRIRIO", menu, score, level);
 				} else if (cursor==3) {
@@ -70,7 +70,7 @@ public class MenuCanvas2 extends FullCanvas {
 				if (cursor==0) {
 	        			midlet.showGame(0, 20);   						
 				} else if (cursor==1) {
-					midlet.returnToGame();
+					midlet.showStartScreen();
 				} else if (cursor==2) {
 					midlet.saveGameScore(score, level);
 				} else if (cursor==3) {
