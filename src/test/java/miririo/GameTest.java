@@ -118,9 +118,7 @@ public class GameTest {
     @Test
     public void emptyNicknameBackShowsRegistrationForm() throws Exception {
         Phone phone = new Phone(true);
-        phone.gameOver();
-        phone.menu(Phone.DOWN, Phone.RIGHT_SOFT);
-        phone.press(Phone.DOWN, Phone.FIRE);
+        phone.sendScore();
         phone.shows(RegistrationForm.class);
         phone.command("KAYIT");
         assertTrue(phone.info().startsWith("Bilgilerizi tam giriniz."));

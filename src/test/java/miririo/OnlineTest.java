@@ -68,9 +68,7 @@ public class OnlineTest {
     public void sendScoreRegistersRefusesAHeldNicknameThenUpdates() throws Exception {
         send("command=login&game=MIRIRIO&nickname=veli&gsm=&score=10&id=other&model=n");
         Phone phone = new Phone(true);
-        phone.gameOver().score = 50;
-        phone.menu(Phone.DOWN, Phone.RIGHT_SOFT);
-        phone.press(Phone.DOWN, Phone.FIRE);
+        phone.sendScore();
         phone.shows(RegistrationForm.class);
         phone.type("veli");
         phone.command("KAYIT");

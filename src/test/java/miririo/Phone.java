@@ -130,6 +130,13 @@ class Phone {
         return game;
     }
 
+    /** After a game's end question, HAYIR and menu 1's "Skor Gönder". */
+    void sendScore() throws Exception {
+        gameOver();
+        menu(DOWN, RIGHT_SOFT);
+        press(DOWN, FIRE);
+    }
+
     static Field field(Object object, String name) throws Exception {
         Field field = object.getClass().getDeclaredField(name);
         field.setAccessible(true);
