@@ -53,7 +53,7 @@ public class RmsStore {
             byte[] rec = message.getBytes();
 
             // Add the new record to the RecordStore:
-            recordID = myRecordStore.addRecord(rec, 0, message.length());
+            recordID = myRecordStore.addRecord(rec, 0, rec.length);
         }
         return recordID;
     }
@@ -78,6 +78,6 @@ public class RmsStore {
     public void writeRecord(int recordID, String message)
             throws RecordStoreException {
         byte[] rec = message.getBytes();
-        myRecordStore.setRecord(recordID, rec, 0, message.length());
+        myRecordStore.setRecord(recordID, rec, 0, rec.length);
     }
 }

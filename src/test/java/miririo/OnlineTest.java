@@ -75,15 +75,15 @@ public class OnlineTest {
         assertTrue(phone.info().startsWith("veli kullanici adi mevcuttur."));
         phone.command("GERI");
         phone.shows(RegistrationForm.class);
-        phone.type("ali");
+        phone.type("g\u00fcl");
         phone.command("KAYIT");
-        assertTrue(phone.info().startsWith("ali kullanici adi ile skorunuz kaydedilmistir."));
-        assertEquals("ali", Phone.record(1));
+        assertTrue(phone.info().startsWith("g\u00fcl kullanici adi ile skorunuz kaydedilmistir."));
+        assertEquals("g\u00fcl", Phone.record(1));
         phone.command("GERI");
         assertEquals(1, phone.menu());
         phone.press(Phone.FIRE);
         phone.shows(WaitScreen.class);
-        assertTrue(phone.info().startsWith("ali kullanici adi ile skorunuz kaydedilmistir."));
+        assertTrue(phone.info().startsWith("g\u00fcl kullanici adi ile skorunuz kaydedilmistir."));
     }
 
     @Test
