@@ -361,7 +361,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		actionTimer++;
 		if(actionTimer == 1){
          // play a sound on the first frame
-			if(midlet.phase==1){
+			if(midlet.soundOn==1){
 				if(keyState == 15 || keyState == 16) sound.playSound(1); 
 				else sound.playSound(2); 
 			}

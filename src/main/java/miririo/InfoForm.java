@@ -53,13 +53,13 @@ public class InfoForm extends Form implements CommandListener
          }
          else if (resultCode == -2 || resultCode == -3
                   || resultCode == 0) {
-            midlet.resumeGame();
+            midlet.showRegistrationForm();
          }
          else if (resultCode == -4){
-				midlet.showStartScreen();
+				midlet.continueGame();
 			}
          else if (resultCode == -5 || resultCode == -6){
-            midlet.showInfo();
+            midlet.showTransferForm();
 			} 			
 			else if (resultCode == -7){
             midlet.showOptions(1, score, level);

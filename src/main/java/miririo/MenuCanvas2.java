@@ -38,12 +38,12 @@ public class MenuCanvas2 extends FullCanvas {
 				if (cursor==0) {
 	        			midlet.showGame(0, 20);                				
 				} else if (cursor==1) {
-	        			midlet.returnToGame();
+	        			midlet.loadGame();
 				} else if (cursor==2) {
 					midlet.showMessage("command=top10&game=MIRIRIO", menu, score, level);
 				} else if (cursor==3) {
-        				if (midlet.phase==0) midlet.phase=1;
-        				else midlet.phase=0;
+        				if (midlet.soundOn==0) midlet.soundOn=1;
+        				else midlet.soundOn=0;
         				repaint();
 				} else if (cursor==4) {
 	        			midlet.showResult(menu,score,level);
@@ -58,8 +58,8 @@ public class MenuCanvas2 extends FullCanvas {
 				} else if (cursor==2) {
 					midlet.showMessage("command=top10&game=MIRIRIO", menu, score, level);
 				} else if (cursor==3) {
-        				if (midlet.phase==0) midlet.phase=1;
-        				else midlet.phase=0;
+        				if (midlet.soundOn==0) midlet.soundOn=1;
+        				else midlet.soundOn=0;
         				repaint();
 				} else if (cursor==4) {
 	        			midlet.showResult(menu,score,level);
@@ -70,14 +70,14 @@ public class MenuCanvas2 extends FullCanvas {
 				if (cursor==0) {
 	        			midlet.showGame(0, 20);   						
 				} else if (cursor==1) {
-					midlet.showStartScreen();
+					midlet.continueGame();
 				} else if (cursor==2) {
 					midlet.saveGameScore(score, level);
 				} else if (cursor==3) {
 					midlet.showMessage("command=top10&game=MIRIRIO", menu, score, level);
 				} else if (cursor==4) {
-        				if (midlet.phase==0) midlet.phase=1;
-        				else midlet.phase=0;
+        				if (midlet.soundOn==0) midlet.soundOn=1;
+        				else midlet.soundOn=0;
         				repaint();
 				} else if (cursor==5) {
 	        			midlet.showResult(menu,score,level);
@@ -107,7 +107,7 @@ public class MenuCanvas2 extends FullCanvas {
 			g.drawString("Yeni Oyun", 25, 10, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Oyunu Y\u00fckle", 25, 25, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("En Iyiler Listesi", 25, 40, Graphics.TOP|Graphics.LEFT);		
-			if (midlet.phase==0) g.drawString("Sesi A\u00e7", 25, 55, Graphics.TOP|Graphics.LEFT);		
+			if (midlet.soundOn==0) g.drawString("Sesi A\u00e7", 25, 55, Graphics.TOP|Graphics.LEFT);		
 			else g.drawString("Sesi Kapat", 25, 55, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Yardim", 25, 70, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Cikis", 25, 85, Graphics.TOP|Graphics.LEFT);		
@@ -117,7 +117,7 @@ public class MenuCanvas2 extends FullCanvas {
 			g.drawString("Yeni Oyun", 25, 10, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Skor G\u00f6nder", 25, 25, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("En Iyiler Listesi", 25, 40, Graphics.TOP|Graphics.LEFT);		
-			if (midlet.phase==0) g.drawString("Sesi A\u00e7", 25, 55, Graphics.TOP|Graphics.LEFT);		
+			if (midlet.soundOn==0) g.drawString("Sesi A\u00e7", 25, 55, Graphics.TOP|Graphics.LEFT);		
 			else g.drawString("Sesi Kapat", 25, 55, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Yardim", 25, 70, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Cikis", 25, 85, Graphics.TOP|Graphics.LEFT);		
@@ -127,7 +127,7 @@ public class MenuCanvas2 extends FullCanvas {
 			g.drawString("Oyuna Devam", 25, 25, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Oyunu Kaydet", 25, 40, Graphics.TOP|Graphics.LEFT);
 			g.drawString("En Iyiler Listesi", 25, 55, Graphics.TOP|Graphics.LEFT);		
-			if (midlet.phase==0) g.drawString("Sesi A\u00e7", 25, 70, Graphics.TOP|Graphics.LEFT);		
+			if (midlet.soundOn==0) g.drawString("Sesi A\u00e7", 25, 70, Graphics.TOP|Graphics.LEFT);		
 			else g.drawString("Sesi Kapat", 25, 70, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Yardim", 25, 85, Graphics.TOP|Graphics.LEFT);		
 			g.drawString("Cikis", 25, 100, Graphics.TOP|Graphics.LEFT);		

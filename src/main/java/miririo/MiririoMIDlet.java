@@ -30,7 +30,7 @@ public class MiririoMIDlet extends MIDlet {
     Image icon, background1, background2, background3, sedat1Image, sedat2Image, sedat3Image, ahImage, heartImage, dogImage, dogFlipImage, girlImage, ladyImage, windowImage, textImage;
     Image[] items = new Image[10];
     Image[] neighbors = new Image[3];
-    int phase = 1;
+    int soundOn = 1;
 
     public MiririoMIDlet() {
         instance = this;
@@ -335,11 +335,11 @@ public class MiririoMIDlet extends MIDlet {
         }
     }
 
-    public void resumeGame() {
+    public void showRegistrationForm() {
         display.setCurrent(registrationForm);
     }
 
-    public void showInfo() {
+    public void showTransferForm() {
         display.setCurrent(textForm);
     }
 
@@ -411,7 +411,7 @@ public class MiririoMIDlet extends MIDlet {
         display.setCurrent(resultForm);
     }
 
-    public void returnToGame() {
+    public void loadGame() {
         try {
             store.open();
             String lastGame = store.readRecord(4);
@@ -435,7 +435,7 @@ public class MiririoMIDlet extends MIDlet {
         }
     }
 
-    public void showStartScreen() {
+    public void continueGame() {
         gameCanvas.paused = false;
         display.setCurrent(gameCanvas);
     }

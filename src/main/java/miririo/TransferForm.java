@@ -9,8 +9,8 @@ import javax.microedition.lcdui.TextField;
 public class TransferForm extends Form implements CommandListener {
   
  private TextField phoneField;
- private Command sendCommand;
  private Command exitCommand;
+ private Command sendCommand;
  MiririoMIDlet midlet;
  int score;
  int level;
@@ -34,16 +34,16 @@ public class TransferForm extends Form implements CommandListener {
 		if (this.size() == 0) {
 			phoneField = new TextField("G\u00f6nderim yapacaginiz kisinin telefon numarasini giriniz (ornek:5321234567):", null, 10, TextField.NUMERIC);
 			this.append(phoneField);
-			sendCommand = new Command("CIKIS",Command.BACK, 2);
-			this.addCommand(sendCommand);   
-			exitCommand = new Command("GONDER",Command.SCREEN, 1);   
+			exitCommand = new Command("CIKIS",Command.BACK, 2);
 			this.addCommand(exitCommand);   
+			sendCommand = new Command("GONDER",Command.SCREEN, 1);   
+			this.addCommand(sendCommand);   
 			this.setCommandListener(this);
 		}
 	}
 
   public void commandAction(Command c, Displayable s){
-		if (c == exitCommand) {
+		if (c == sendCommand) {
 			String phoneNumber=phoneField.getString().trim();
 			String validNumber="";
                 		
@@ -63,7 +63,7 @@ public class TransferForm extends Form implements CommandListener {
 					midlet.showResult(-8, score, level);
 				}
 			}
-		} else if (c == sendCommand) {
+		} else if (c == exitCommand) {
 			midlet.showOptions(1, score, level);
 		}
 	}

@@ -23,9 +23,9 @@ public class GameTest {
         phone.shows(MenuCanvas.class);
         phone.menu(Phone.LEFT_SOFT);
         phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
-        assertEquals(0, phone.midlet.phase);
+        assertEquals(0, phone.midlet.soundOn);
         phone.press(Phone.FIRE);
-        assertEquals(1, phone.midlet.phase);
+        assertEquals(1, phone.midlet.soundOn);
         phone.press(Phone.DOWN, Phone.FIRE);
         assertTrue(phone.info().startsWith("Copyright 2004 Kuzey Oyun."));
         phone.command("GERI");
