@@ -9,17 +9,17 @@ import javax.microedition.lcdui.Image;
 public class MenuCanvas extends FullCanvas {
 
     private MiririoMIDlet midlet;
-    private int sceneY, sceneX, sceneId;
+    private int score, menu, level;
     private Image logoImage;
     public static final Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     public static final Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    public MenuCanvas(MiririoMIDlet midlet, int sceneX, int sceneY, int sceneId) {
+    public MenuCanvas(MiririoMIDlet midlet, int menu, int score, int level) {
         try {
             this.midlet = midlet;
-            this.sceneX = sceneX;
-            this.sceneY = sceneY;
-            this.sceneId = sceneId;
+            this.menu = menu;
+            this.score = score;
+            this.level = level;
             logoImage = Image.createImage("/images/logo.png");
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public class MenuCanvas extends FullCanvas {
         if (keyCode == -6) //sol soft tuşa basınca...
         {
             logoImage = null;
-            midlet.showOptions(sceneX, sceneY, sceneId);
+            midlet.showOptions(menu, score, level);
         } else if (keyCode == -7) {
             MiririoMIDlet.quit(); //sağ soft tuşa basınca...
         }

@@ -134,32 +134,32 @@ public class MiririoMIDlet extends MIDlet {
         instance = null;
     }
 
-    public void showSplash(int tag, int sedatX, int sedatY) {
-        splashCanvas = new MenuCanvas(this, tag, sedatX, sedatY);
+    public void showSplash(int menu, int score, int level) {
+        splashCanvas = new MenuCanvas(this, menu, score, level);
         display.setCurrent(splashCanvas);
     }
 
-    public void showOptions(int tag, int sedatX, int sedatY) {
+    public void showOptions(int menu, int score, int level) {
         if (optionsCanvas == null) {
-            optionsCanvas = new MenuCanvas2(this, tag, sedatX, sedatY);
+            optionsCanvas = new MenuCanvas2(this, menu, score, level);
         } else {
-            optionsCanvas.setMenu(tag, sedatX, sedatY);
+            optionsCanvas.setMenu(menu, score, level);
         }
         display.setCurrent(optionsCanvas);
     }
 
-    public void showTextScreen(String textContent, int machineFlag, int sedatY) {
-        textForm = new TransferForm(this, textContent, machineFlag, sedatY);
+    public void showTextScreen(String textContent, int score, int level) {
+        textForm = new TransferForm(this, textContent, score, level);
         display.setCurrent(textForm);
     }
 
-    public void showGame(int ger, int sedatY) {
+    public void showGame(int score, int lives) {
         if (gameCanvas != null) {
             gameCanvas.release();
         }
         gameCanvas = null;
         System.gc();
-        gameCanvas = new GameCanvas(this, ger, sedatY);
+        gameCanvas = new GameCanvas(this, score, lives);
         display.setCurrent(gameCanvas);
         gameCanvas.startGame();
 
@@ -194,14 +194,14 @@ public class MiririoMIDlet extends MIDlet {
         return message;
     }
 
-    public void showMessage(String messageString, int tag, int sedatX, int sedatY) {
-        messageForm = new WaitScreen(this, tag, messageString, sedatX, sedatY);
+    public void showMessage(String messageString, int menu, int score, int level) {
+        messageForm = new WaitScreen(this, menu, messageString, score, level);
 
         display.setCurrent(messageForm);
         scheduleTimeout();
     }
 
-    public void showServerChoices(String msg, int tag, int sedatX, int sedatY) {
+    public void showServerChoices(String msg, int menu, int score, int level) {
         Vector msgVector = new Vector();
         sendRequest(msg);
         while (response.equals("BOS")) {
@@ -213,9 +213,9 @@ public class MiririoMIDlet extends MIDlet {
         System.out.println(response);
         if (response.equals("false")) {
             if (resultForm == null) {
-                resultForm = new InfoForm(this, " ", sedatX, sedatY, tag - 10);
+                resultForm = new InfoForm(this, " ", score, level, menu - 10);
             } else {
-                resultForm.setResult(" ", sedatX, sedatY, tag - 10);
+                resultForm.setResult(" ", score, level, menu - 10);
             }
             display.setCurrent(resultForm);
         } else if (!response.equals("")) {
@@ -225,19 +225,19 @@ public class MiririoMIDlet extends MIDlet {
                 msgVector.addElement(element);
             }
             msgVector.addElement(response);
-            choiceForm = new TopScoresForm(this, msgVector, tag, sedatX, sedatY);
+            choiceForm = new TopScoresForm(this, msgVector, menu, score, level);
             display.setCurrent(choiceForm);
         }
         response = "BOS";
     }
 
-    public void showWarning(String warning, int sedatX, int sedatY) {
-        messageForm = new WaitScreen(this, 300, warning, sedatX, sedatY);
+    public void showWarning(String warning, int score, int level) {
+        messageForm = new WaitScreen(this, 300, warning, score, level);
         display.setCurrent(messageForm);
         scheduleTimeout();
     }
 
-    public void sendBonusRequest(String request, int sedatX, int sedatY) {
+    public void sendBonusRequest(String request, int score, int level) {
         try {
             store.open();
             String gsm = store.readRecord(2);
@@ -257,16 +257,16 @@ public class MiririoMIDlet extends MIDlet {
                 store.writeRecord(2, response.substring(response.indexOf(";") + 1));
                 store.close();
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, request, sedatX, sedatY, -7);
+                    resultForm = new InfoForm(this, request, score, level, -7);
                 } else {
-                    resultForm.setResult(request, sedatX, sedatY, -7);
+                    resultForm.setResult(request, score, level, -7);
                 }
                 display.setCurrent(resultForm);
             } else {
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, request, sedatX, sedatY, -9);
+                    resultForm = new InfoForm(this, request, score, level, -9);
                 } else {
-                    resultForm.setResult(request, sedatX, sedatY, -9);
+                    resultForm.setResult(request, score, level, -9);
                 }
                 display.setCurrent(resultForm);
             }
@@ -276,19 +276,19 @@ public class MiririoMIDlet extends MIDlet {
         }
     }
 
-    public void showNotice(String notice, int state, int sedatY) {
-        messageForm = new WaitScreen(this, 100, notice, state, sedatY);
+    public void showNotice(String notice, int score, int level) {
+        messageForm = new WaitScreen(this, 100, notice, score, level);
         display.setCurrent(messageForm);
         scheduleTimeout();
     }
 
-    public void sendLoginRequest(String nickname, int x, int y) {
+    public void sendLoginRequest(String nickname, int score, int level) {
         try {
             store.open();
             String gsm = store.readRecord(2);
             String id = store.readRecord(3);
             store.close();
-            sendRequest("command=login&game=MIRIRIO&nickname=" + nickname + "&gsm=" + gsm + "&score=" + x + "&id=" + id + "&model=n");
+            sendRequest("command=login&game=MIRIRIO&nickname=" + nickname + "&gsm=" + gsm + "&score=" + score + "&id=" + id + "&model=n");
             while (response.equals("BOS")) {
                 try {
                     Thread.sleep(5000);
@@ -298,9 +298,9 @@ public class MiririoMIDlet extends MIDlet {
             System.out.println("responseStr=" + response);
             if (response.equals("ERROR")) {
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, nickname, x, y, 0);
+                    resultForm = new InfoForm(this, nickname, score, level, 0);
                 } else {
-                    resultForm.setResult(nickname, x, y, 0);
+                    resultForm.setResult(nickname, score, level, 0);
                 }
                 display.setCurrent(resultForm);
             } else if (response.startsWith("OK;")) {
@@ -309,16 +309,16 @@ public class MiririoMIDlet extends MIDlet {
                 store.writeRecord(2, response.substring(response.indexOf(";") + 1));
                 store.close();
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, nickname, x, y, 1);
+                    resultForm = new InfoForm(this, nickname, score, level, 1);
                 } else {
-                    resultForm.setResult(nickname, x, y, 1);
+                    resultForm.setResult(nickname, score, level, 1);
                 }
                 display.setCurrent(resultForm);
             } else {
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, nickname, x, y, -9);
+                    resultForm = new InfoForm(this, nickname, score, level, -9);
                 } else {
-                    resultForm.setResult(nickname, x, y, -9);
+                    resultForm.setResult(nickname, score, level, -9);
                 }
                 display.setCurrent(resultForm);
             }
@@ -343,20 +343,20 @@ public class MiririoMIDlet extends MIDlet {
         display.setCurrent(textForm);
     }
 
-    public void showRegistration(int tag, int sedatX) {
+    public void showRegistration(int score, int level) {
         try {
             store.open();
             String nickName = store.readRecord(1);
             if (nickName.equals(" ")) {
                 if (registrationForm == null) {
-                    registrationForm = new RegistrationForm(this, tag, sedatX);
+                    registrationForm = new RegistrationForm(this, score, level);
                 } else {
-                    registrationForm.buildForm(tag, sedatX);
+                    registrationForm.buildForm(score, level);
                 }
                 display.setCurrent(registrationForm);
             } else {
                 store.readRecord(2);
-                messageForm = new WaitScreen(this, 200, nickName, tag, sedatX);
+                messageForm = new WaitScreen(this, 200, nickName, score, level);
                 display.setCurrent(messageForm);
                 scheduleTimeout();
             }
@@ -366,13 +366,13 @@ public class MiririoMIDlet extends MIDlet {
         }
     }
 
-    public void sendUpdateRequest(String nickname, int x, int y) {
+    public void sendUpdateRequest(String nickname, int score, int level) {
         try {
             store.open();
             String gsm = store.readRecord(2);
             String id = store.readRecord(3);
             store.close();
-            sendRequest("command=update&game=MIRIRIO&nickname=" + nickname + "&gsm=" + gsm + "&score=" + x + "&id=" + id + "&model=n");
+            sendRequest("command=update&game=MIRIRIO&nickname=" + nickname + "&gsm=" + gsm + "&score=" + score + "&id=" + id + "&model=n");
             while (response.equals("BOS")) {
                 try {
                     Thread.sleep(5000);
@@ -382,16 +382,16 @@ public class MiririoMIDlet extends MIDlet {
             System.out.println("responseStr=" + response);
             if (response.startsWith("OK;")) {
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, nickname, x, y, 1);
+                    resultForm = new InfoForm(this, nickname, score, level, 1);
                 } else {
-                    resultForm.setResult(nickname, x, y, 1);
+                    resultForm.setResult(nickname, score, level, 1);
                 }
                 display.setCurrent(resultForm);
             } else {
                 if (resultForm == null) {
-                    resultForm = new InfoForm(this, nickname, x, y, -9);
+                    resultForm = new InfoForm(this, nickname, score, level, -9);
                 } else {
-                    resultForm.setResult(nickname, x, y, -9);
+                    resultForm.setResult(nickname, score, level, -9);
                 }
                 display.setCurrent(resultForm);
             }
@@ -401,12 +401,12 @@ public class MiririoMIDlet extends MIDlet {
         }
     }
 
-    public void showResult(int level, int score, int state) {
+    public void showResult(int code, int score, int level) {
         String nickname = "";
         if (resultForm == null) {
-            resultForm = new InfoForm(this, nickname, score, state, level + 2);
+            resultForm = new InfoForm(this, nickname, score, level, code + 2);
         } else {
-            resultForm.setResult(nickname, score, state, level + 2);
+            resultForm.setResult(nickname, score, level, code + 2);
         }
         display.setCurrent(resultForm);
     }
@@ -416,18 +416,18 @@ public class MiririoMIDlet extends MIDlet {
             store.open();
             String lastGame = store.readRecord(4);
             store.close();
-            int ger = 0;
-            int sedatX = 20;
+            int score = 0;
+            int lives = 20;
             if (!lastGame.equals("0")) {
-                ger = Integer.parseInt(lastGame.substring(0, lastGame.indexOf(';')));
-                sedatX = Integer.parseInt(lastGame.substring(lastGame.indexOf(';') + 1));
+                score = Integer.parseInt(lastGame.substring(0, lastGame.indexOf(';')));
+                lives = Integer.parseInt(lastGame.substring(lastGame.indexOf(';') + 1));
             }
             if (gameCanvas != null) {
                 gameCanvas.release();
             }
             gameCanvas = null;
             System.gc();
-            gameCanvas = new GameCanvas(this, ger, sedatX);
+            gameCanvas = new GameCanvas(this, score, lives);
             gameCanvas.startGame();
             display.setCurrent(gameCanvas);
         } catch (RecordStoreException rse) {
@@ -440,14 +440,14 @@ public class MiririoMIDlet extends MIDlet {
         display.setCurrent(gameCanvas);
     }
 
-    public void saveGameScore(int machineFlag, int sedatY) {
+    public void saveGameScore(int score, int level) {
         try {
             store.open();
-            store.writeRecord(4, machineFlag + ";" + sedatY);
+            store.writeRecord(4, score + ";" + level);
             if (resultForm == null) {
-                resultForm = new InfoForm(this, "", machineFlag, sedatY, -1);
+                resultForm = new InfoForm(this, "", score, level, -1);
             } else {
-                resultForm.setResult("", machineFlag, sedatY, -1);
+                resultForm.setResult("", score, level, -1);
             }
             display.setCurrent(resultForm);
             store.close();

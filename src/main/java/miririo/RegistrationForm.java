@@ -11,21 +11,21 @@ public class RegistrationForm extends Form implements CommandListener {
     private TextField nicknameField;
     private Command exitCommand, registerCommand;
     MiririoMIDlet midlet;
-    int posX, posY;
+    int score, level;
 
-    public RegistrationForm(MiririoMIDlet midlet, int posX, int posY) {
+    public RegistrationForm(MiririoMIDlet midlet, int score, int level) {
         super("Kayit Sayfasi");
         try {
             this.midlet = midlet;
-            buildForm(posX, posY);
+            buildForm(score, level);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void buildForm(int posX, int posY) {
-        this.posX = posX;
-        this.posY = posY;
+    public void buildForm(int score, int level) {
+        this.score = score;
+        this.level = level;
         if (size() == 0) {
             nicknameField = new TextField("Kullanici Adi:", null, 6, TextField.ANY);
             append(nicknameField);
@@ -52,12 +52,12 @@ public class RegistrationForm extends Form implements CommandListener {
             }
             System.out.println("nickname");
             if (nickname.equals("")) {
-                midlet.showResult(-4, posX, posY);
+                midlet.showResult(-4, score, level);
             } else {
-                midlet.showNotice(nickname, posX, posY);
+                midlet.showNotice(nickname, score, level);
             }
         } else if (c == exitCommand) {
-            midlet.showOptions(1, posX, posY);
+            midlet.showOptions(1, score, level);
         }
     }
 }

@@ -13,19 +13,19 @@ public class TopScoresForm extends Form implements CommandListener {
   MiririoMIDlet midlet;
   Vector scores;
   Command backCommand;
-  int returnMode;
-  int returnIndex;
-  int returnLevel;
+  int menu;
+  int score;
+  int level;
   public Font plainFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   public Font boldFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-  public TopScoresForm(MiririoMIDlet midlet, Vector scores, int returnMode, int returnIndex, int returnLevel) {
+  public TopScoresForm(MiririoMIDlet midlet, Vector scores, int menu, int score, int level) {
     super("Top Skorlar");
     this.midlet = midlet;
     this.scores = scores;
-    this.returnMode=returnMode;
-    this.returnIndex=returnIndex;
-    this.returnLevel=returnLevel;
+    this.menu=menu;
+    this.score=score;
+    this.level=level;
     buildList();
     backCommand = new Command("GERI",Command.BACK, 2);   
     this.addCommand(backCommand);   
@@ -34,7 +34,7 @@ public class TopScoresForm extends Form implements CommandListener {
   
   public void commandAction(Command c, Displayable s){
     if (c == backCommand)
-	  midlet.showOptions(returnMode,returnIndex,returnLevel);
+	  midlet.showOptions(menu,score,level);
   }
 
 	protected void buildList() {

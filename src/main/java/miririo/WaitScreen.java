@@ -8,15 +8,15 @@ public class WaitScreen extends FullCanvas {
 
     MiririoMIDlet midlet;
     String label = null;
-    int action, extra, value;
+    int action, level, score;
 
-    public WaitScreen(MiririoMIDlet midlet, int action, String label, int value, int extra) {
+    public WaitScreen(MiririoMIDlet midlet, int action, String label, int score, int level) {
 	try{
             this.midlet = midlet;
 	    this.action = action;
 	    this.label = label;
-	    this.value = value;
-	    this.extra = extra;
+	    this.score = score;
+	    this.level = level;
         }catch(Exception ex){
         }
     }
@@ -32,13 +32,13 @@ public class WaitScreen extends FullCanvas {
 
     public void dispatch(){
 	    if(action == 100){
-		    midlet.sendLoginRequest(label, value, extra);
+		    midlet.sendLoginRequest(label, score, level);
 	    }else if(action == 200){
-		    midlet.sendUpdateRequest(label, value, extra);
+		    midlet.sendUpdateRequest(label, score, level);
 	    }else if(action == 300){
-		    midlet.sendBonusRequest(label, value, extra);
+		    midlet.sendBonusRequest(label, score, level);
 	    }else{
-		    midlet.showServerChoices(label, action, value, extra);
+		    midlet.showServerChoices(label, action, score, level);
 	    }
     }
 }
