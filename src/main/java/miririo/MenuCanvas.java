@@ -30,13 +30,13 @@ public class MenuCanvas extends FullCanvas {
         g.setColor(0x0);
         g.fillRect(0, 0, 176, 208);
         g.setFont(boldFont);
-        g.drawImage(logoImage, 64, 10, 0x11);
+        g.drawImage(logoImage, 64, 10, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0xEECBC1);
         g.fillRoundRect(2, 107, 68, 17, 8, 8);
         g.fillRoundRect(96, 107, 30, 17, 8, 8);
         g.setFont(plainFont);
         g.setColor(0xffffff);
-        g.drawString("(c)EXAMPLE GAMES", 64, 92, 0x11);
+        g.drawString("(c)EXAMPLE GAMES", 64, 92, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0x0);
         g.setFont(boldFont);
         g.drawString("CIKIS", 124, 120, Graphics.BOTTOM | Graphics.RIGHT);

@@ -85,11 +85,11 @@ public class MenuCanvas2 extends FullCanvas {
     	     				MiririoMIDlet.quit();
 				}
 			}	
-		} else if (getGameAction(keyCode)==6) {
+		} else if (getGameAction(keyCode)==Canvas.DOWN) {
 			cursor++;
 			if (cursor==menuSizes[menu]) cursor=0;
 			repaint();		
-		} else if (getGameAction(keyCode)==1) {
+		} else if (getGameAction(keyCode)==Canvas.UP) {
 			cursor--;
 			if (cursor<0) cursor=menuSizes[menu]-1;
 			repaint();		

@@ -1,5 +1,6 @@
 package miririo;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class PlayerSprite {
@@ -22,14 +23,14 @@ public class PlayerSprite {
             case 0:
                 state = 0;
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 state = 3;
 		moveRight();
                 break;
             case 14:
                 state = 4;
                 break;
-            case 2:
+            case Canvas.LEFT:
                 state = 2;
 		moveLeft();
                 break;
@@ -39,13 +40,13 @@ public class PlayerSprite {
             case 16:
                 state = 6;
                 break;
-	    case 1:
+	    case Canvas.UP:
 		state = 1;
 		break;
-	    case 6:
+	    case Canvas.DOWN:
 		state = 1;
 		break;
-	    case 8:
+	    case Canvas.FIRE:
 		state = 0;
 		break;
         }

@@ -3,6 +3,7 @@ package miririo;
 import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class Walker {
@@ -78,9 +79,9 @@ public class Walker {
                 }
                 posX += speed;
             }
-        } else if (game.crouched == false && game.keyState != 1) {
+        } else if (game.crouched == false && game.keyState != Canvas.UP) {
             // player moving left
-            if (game.keyState == 2) {
+            if (game.keyState == Canvas.LEFT) {
                 state = 2;
                 if (posX > game.playerX && facing != 1) {
                     facing = 1;
@@ -93,7 +94,7 @@ public class Walker {
                     posX += speed;
                 }
             // player moving right
-            } else if (game.keyState == 5) {
+            } else if (game.keyState == Canvas.RIGHT) {
                 state = 2;
                 if (posX < game.playerX && facing != 0) {
                     facing = 0;
