@@ -524,8 +524,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					}
 				}
 				
-				final Runtime run = Runtime.getRuntime();
-				if(run.freeMemory()<5000) System.gc();
+				if(Runtime.getRuntime().freeMemory()<5000) System.gc();
 			}
 		}
 		catch(Exception e){

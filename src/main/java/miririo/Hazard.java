@@ -66,7 +66,7 @@ public class Hazard {
         }
 
         if (type < 3) {
-            this.baseY = baseY += height;
+            this.baseY += height;
         }
     }
 

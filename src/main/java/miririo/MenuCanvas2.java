@@ -101,7 +101,7 @@ public class MenuCanvas2 extends FullCanvas {
 		g.setColor(0x000000);
 		g.fillRect(0,0,128,128);
 		g.setColor(0xEECBC1);
-		g.setFont(Fonts.menuFont);
+		g.setFont(MenuCanvas.boldFont);
 
 		if (menu==0) {
 			g.drawString("Yeni Oyun", 25, 10, Graphics.TOP|Graphics.LEFT);		

@@ -25,7 +25,7 @@ public class MiririoMIDlet extends MIDlet {
     Display display = null;
     RmsStore store = new RmsStore("SERENATRECORD");
     // "BOS" marks that no server response has arrived yet.
-    String response = new String("BOS");
+    String response = "BOS";
     RequestQueue scoreClient = new RequestQueue("http://scores.example/cep/servlet/ScoreMaster2", this);
     Image icon, background1, background2, background3, sedat1Image, sedat2Image, sedat3Image, ahImage, heartImage, dogImage, dogFlipImage, girlImage, ladyImage, windowImage, textImage;
     Image[] items = new Image[10];
@@ -67,7 +67,7 @@ public class MiririoMIDlet extends MIDlet {
                     } while (ch == 'o' || ch == 'j' || ch == 'l' || ch == 'i' || ch == 'x' || ch == 'q' || ch == 'S');
                     break;
             }
-            code += (new Character(ch).toString());
+            code += ch;
         }
         return code;
     }
@@ -173,15 +173,15 @@ public class MiririoMIDlet extends MIDlet {
         TimerTask task = new TimerTask() {
 
             public void run() {
-                MiririoMIDlet.getTimer(MiririoMIDlet.this).cancel();
-                MiririoMIDlet.this.messageForm.dispatch();
+                timer.cancel();
+                messageForm.dispatch();
             }
         };
         timer.schedule(task, 5000);
     }
 
     public String readLockCode() {
-        String message = new String("0");
+        String message = "0";
         try {
             RmsStore store = new RmsStore("rms_lockCode");
             store.open();
@@ -458,9 +458,5 @@ public class MiririoMIDlet extends MIDlet {
 
     public void setResponse(String str) {
         response = str;
-    }
-
-    static Timer getTimer(MiririoMIDlet midlet) {
-        return midlet.timer;
     }
 }

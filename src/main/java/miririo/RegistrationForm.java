@@ -44,7 +44,7 @@ public class RegistrationForm extends Form implements CommandListener {
                 nickname = nickname.trim();
                 String temp = "";
                 for (int i = 0; i < nickname.length(); i++) {
-                    if (!(new Character(nickname.charAt(i))).toString().equals(" ")) {
+                    if (nickname.charAt(i) != ' ') {
                         temp += nickname.charAt(i);
                     }
                 }

@@ -18,8 +18,7 @@ public class RequestQueue implements Runnable {
   public RequestQueue(String baseUrl, MiririoMIDlet midlet) {
     this.baseUrl = baseUrl;
     this.midlet = midlet;
-    Thread t = new Thread(this);
-    t.start();
+    new Thread(this).start();
   }
 
   public synchronized void enqueue(String aRequest) throws IOException {

@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStoreException;
 public class RmsStore {
 
     // The RecordStore used by this class:
-    public String myRecordStoreName = new String("");
+    public String myRecordStoreName = "";
     private RecordStore myRecordStore = null;
 
     public RmsStore(String name) {
@@ -63,8 +63,7 @@ public class RmsStore {
      */
     public String readRecord(int recordID)
             throws RecordStoreException {
-        byte[] recData = null;
-        recData = myRecordStore.getRecord(recordID);
+        byte[] recData = myRecordStore.getRecord(recordID);
         if ((recData != null) && (recData.length != 0)) {
             return (new String(recData));
         } else {

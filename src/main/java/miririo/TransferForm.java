@@ -49,7 +49,7 @@ public class TransferForm extends Form implements CommandListener {
                 		
 			if (phoneNumber!=null) {
 				for (int i=0 ; i<phoneNumber.length() ; i++) {
-					if (!(new Character(phoneNumber.charAt(i)).toString().equals(" "))) {
+					if (phoneNumber.charAt(i) != ' ') {
 						validNumber+=phoneNumber.charAt(i);
 					}
 				}
