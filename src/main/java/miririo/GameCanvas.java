@@ -27,7 +27,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	MiririoMIDlet midlet;
 	
 	PlayerSprite player;
-	Walker neighbor;
+	Walker dog;
 
 	Vector fallingItems = null;
 	Vector enemyItems = null;
@@ -86,7 +86,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			
 			sound = new SoundPlayer();
 
-         neighbor = new Walker(this);
+         dog = new Walker(this);
 			
 			fallingItems = new Vector();
 			enemyItems = new Vector();
@@ -198,11 +198,11 @@ public class GameCanvas extends FullCanvas implements Runnable
          if(spawnCounter % 70 == 35)
             if(!passing) passBy();//the passerby appears
 			
-			if(!neighbor.stunned){
-				if((Math.abs(neighbor.posX+12 - playerX)<=5)){
-           //if we're within 5 pixels of the neighbor horizontally, maybe jump
+			if(!dog.stunned){
+				if((Math.abs(dog.posX+12 - playerX)<=5)){
+           //if we're within 5 pixels of the dog horizontally, maybe jump
 
-            if(neighbor.timer != 1){ //boy will jump
+            if(dog.timer != 1){ //boy will jump
                if((!jumping) && (!sliding) && (!kicking) && (!hitting) &&
                   (!crouched)){
                if(randomInt(2) == 1)   jump();
@@ -320,7 +320,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if(jumping) jump();
 			
 			// update the on-screen people
-			neighbor.update();
+			dog.update();
 									
 			player.handleKey(keyState);
 
@@ -456,8 +456,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 		if(!jumping){ //we call jump constantly though
 			jumping = true;
 			jumpStep = 0;
-			neighbor.stunned = true;
-         neighbor.timer = 1; //he will stand to start the splat
+			dog.stunned = true;
+         dog.timer = 1; //he will stand to start the splat
 			inputEnabled = false;
          keyState = 14;
 		}
@@ -465,7 +465,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		jumpStep++;
 		if(jumpStep == 15){
 			jumping = false;
-			neighbor.stunned = false;
+			dog.stunned = false;
 			inputEnabled = true;
          loseLife();
 			keyState = 0;
@@ -555,9 +555,9 @@ public class GameCanvas extends FullCanvas implements Runnable
 			// then player
 			player.paint(g);
 			
-			// then the neighbor
+			// then the dog
 			
-			neighbor.paint(g);
+			dog.paint(g);
 
 			drawEnemies(g);
 			
